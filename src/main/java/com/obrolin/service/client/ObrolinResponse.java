@@ -1,0 +1,11 @@
+package com.obrolin.service.client;
+
+public class ObrolinResponse {
+    public final String content;
+    public final int status;
+
+    public ObrolinResponse(String content, int status) {
+        this.content = content;
+        this.status = status;
+    }
+}
