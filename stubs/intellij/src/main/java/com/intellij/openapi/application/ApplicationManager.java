@@ -1,0 +1,42 @@
+// Stand-in for the IntelliJ Platform class com.intellij.openapi.application.ApplicationManager.
+package com.intellij.openapi.application;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class ApplicationManager {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        return t;
+    });
+
+    private static final Application APPLICATION = new Application() {
+        @Override
+        public Future<?> executeOnPooledThread(Runnable action) {
+            return POOL.submit(() -> {
+                try {
+                    action.run();
+                } catch (RuntimeException | Error e) {
+                    e.printStackTrace();
+                    throw e;
+                }
+            });
+        }
+
+        @Override
+        public void runReadAction(Runnable action) {
+            action.run();
+        }
+
+        @Override
+        public void runWriteAction(Runnable action) {
+            action.run();
+        }
+    };
+
+    public static Application getApplication() {
+        return APPLICATION;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform enum ScrollType.
+package com.intellij.openapi.editor;
+
+public enum ScrollType {
+    CENTER
+}

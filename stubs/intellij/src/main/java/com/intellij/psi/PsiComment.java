@@ -1,0 +1,5 @@
+// Stand-in for the IntelliJ Platform interface PsiComment.
+package com.intellij.psi;
+
+public interface PsiComment extends PsiElement {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IntelliJ Platform interface PsiIdentifier.
+package com.intellij.psi;
+
+public interface PsiIdentifier extends PsiElement {
+}

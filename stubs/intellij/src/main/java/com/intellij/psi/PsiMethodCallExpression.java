@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform interface PsiMethodCallExpression.
+package com.intellij.psi;
+
+public interface PsiMethodCallExpression extends PsiElement {
+    PsiReferenceExpression getMethodExpression();
+}
