@@ -11,7 +11,7 @@ public class ConnectorFactory {
         // NullPointerException.
         if (ObrolinMain.useProxy()) {
             ObrolinUtils.LOG.info("===Using Proxy===");
-            return URLConnectionServiceConnector.instance();
+            return CachedProxyServiceConnector.instance();
         }
         return CachedServiceConnector.instance();
     }

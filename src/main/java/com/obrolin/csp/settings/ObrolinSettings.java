@@ -64,11 +64,12 @@ class ObrolinSettings implements Configurable {
         actionListener.hostName = myHostName;
         RestoreDefaultButton.addActionListener(actionListener);
         annotationCheckBox.setSelected(ObrolinProperties.annotationsEnabled());
+        contextualOnTop.setSelected(ObrolinProperties.contextualAlwaysOnTop());
 
         DefaultComboBoxModel<ConnectorSettings.Host> hostModel = new DefaultComboBoxModel<>(ConnectorSettings.Host.values());
         myHostName.setModel(hostModel);
 
-        ConnectorSettings.Host h = myPersistence.getHost();
+        ConnectorSettings.Host h = ConnectorSettings.getHost();
         if (h == null) h = ConnectorSettings.Host.DEFAULT_HOST;
         myHostName.setSelectedItem(h);
 

@@ -1,6 +1,8 @@
 package com.obrolin.csp.tasks;
 
+import com.obrolin.csp.auth.AuthTokenHandler;
 import com.obrolin.csp.core.ObrolinMain;
+import com.obrolin.csp.utils.ObrolinUtils;
 import com.obrolin.csp.view.ObrolinCodeFragmentView;
 import com.obrolin.service.client.SearchClient;
 import com.intellij.openapi.application.ApplicationManager;
@@ -68,6 +70,26 @@ abstract class AbstractSearchTask implements Runnable {
         });
     }
 
+
+    /**
+     * True when no new token is pending. A new token must validate before the shared client gets
+     * it; an invalid token or a failed validation returns false.
+     */
+    boolean validateRequestToken() {
+        if (AuthTokenHandler.instance().hasNewToken()) {
+            AuthTokenHandler.instance().validateToken();
+            if (AuthTokenHandler.instance().hasValidToken()) {
+                sc.setToken(AuthTokenHandler.instance().getToken());
+                return true;
+            }
+            if (AuthTokenHandler.instance().hasInvalidToken()) {
+                ObrolinUtils.LOG.info("Token was invalid");
+                return false;
+            }
+            return false; //validation of token failed
+        }
+        return true;
+    }
 
 
     /**

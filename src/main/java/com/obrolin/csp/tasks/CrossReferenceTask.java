@@ -1,9 +1,7 @@
 package com.obrolin.csp.tasks;
 
-import com.obrolin.csp.auth.AuthTokenHandler;
 import com.obrolin.csp.utils.BrowserUtils;
 import com.obrolin.csp.utils.ObrolinAnonymousStats;
-import com.obrolin.csp.utils.ObrolinUtils;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
 
@@ -39,25 +37,5 @@ public class CrossReferenceTask extends AbstractSearchTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * True when no new token is pending. A new token must validate before the shared client gets
-     * it; an invalid token or a failed validation returns false.
-     */
-    private boolean validateRequestToken() {
-        if (AuthTokenHandler.instance().hasNewToken()) {
-            AuthTokenHandler.instance().validateToken();
-            if (AuthTokenHandler.instance().hasValidToken()) {
-                sc.setToken(AuthTokenHandler.instance().getToken());
-                return true;
-            }
-            if (AuthTokenHandler.instance().hasInvalidToken()) {
-                ObrolinUtils.LOG.info("Token was invalid");
-                return false;
-            }
-            return false; //validation of token failed
-        }
-        return true;
     }
 }

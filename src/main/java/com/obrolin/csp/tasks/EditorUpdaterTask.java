@@ -85,7 +85,7 @@ public class EditorUpdaterTask implements Runnable {
 			if (lineNum < firstLine) {
 				firstLine = lineNum;
 			}
-			if (lineNum > 0 && lineNum <= totalLineCount)
+			if (lineNum >= 0 && lineNum < totalLineCount)
 				editor.getMarkupModel().addLineHighlighter(lineNum, 1, attrib).setGutterIconRenderer(
 						new ObrolinGutterIconRenderer(lineNum));
 		}
