@@ -1,0 +1,84 @@
+package com.obrolin.csp;
+
+import com.obrolin.csp.auth.AuthTokenHandler;
+import com.obrolin.csp.view.EditorListView;
+import com.obrolin.csp.view.ObrolinCodeFragmentView;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+/**
+ * What the job tests share: the Swing parts of the plugin's windows, keys, private fields, captured stdout.
+ */
+public final class JobSupport {
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    public static <T> List<T> all(Component root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof Container) {
+            for (Component c : ((Container) root).getComponents()) found.addAll(all(c, type));
+        }
+        return found;
+    }
+
+    public static AbstractButton button(Component root, String text) {
+        return all(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow();
+    }
+
+    public static ListModel<?> results(ObrolinCodeFragmentView view) {
+        return all(view, EditorListView.class).get(0).getModel();
+    }
+
+    public static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    public static void press(Component c, int keyCode) throws Exception {
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+        edt(() -> {
+            for (KeyListener l : c.getKeyListeners()) l.keyPressed(e);
+        });
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Forgets the token handler, so the next one starts from the stored token as on an IDE start. */
+    public static void freshTokenHandler() throws Exception {
+        Field f = AuthTokenHandler.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the step with System.out captured until it shows the text; returns what was printed. */
+    public static String printed(Step step, String text) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            step.run();
+            StandInFixture.await(() -> buf.toString().contains(text));
+            return buf.toString();
+        } finally {
+            System.setOut(out);
+            out.print(buf);
+        }
+    }
+}
