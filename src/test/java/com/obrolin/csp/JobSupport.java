@@ -11,15 +11,18 @@ import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 /**
- * What the job tests share: the Swing parts of the plugin's windows, keys, private fields, captured stdout.
+ * What the tests share: the Swing parts of the plugin's windows, keys, private fields, PSI nodes, captured stdout.
  */
 public final class JobSupport {
     public interface Step {
@@ -58,6 +61,19 @@ public final class JobSupport {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** A PSI node answering the named getters with the values given (others null), equal only to itself. */
+    public static <T> T psi(Class<T> type, Object... answers) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < answers.length; i += 2) m.put((String) answers[i], answers[i + 1]);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, meth, a) ->
+                switch (meth.getName()) {
+                    case "equals" -> p == a[0];
+                    case "hashCode" -> System.identityHashCode(p);
+                    case "toString" -> type.getSimpleName();
+                    default -> m.get(meth.getName());
+                }));
     }
 
     /** Forgets the token handler, so the next one starts from the stored token as on an IDE start. */

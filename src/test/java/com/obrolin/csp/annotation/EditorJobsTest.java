@@ -10,6 +10,7 @@ import com.intellij.lang.annotation.AnnotationHolder;
 import com.intellij.lang.annotation.Annotator;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.editor.EditorFactory;
+import com.intellij.openapi.editor.FocusRecordingEditor;
 import com.intellij.openapi.editor.markup.EffectType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
@@ -17,11 +18,8 @@ import com.intellij.psi.*;
 import com.intellij.standin.CommentCompletion;
 import com.intellij.standin.IdeStandIn;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.AbstractButton;
 
@@ -47,20 +45,6 @@ class EditorJobsTest {
     @BeforeEach
     void clear() throws Exception {
         edt(() -> ObrolinCodeFragmentView.clearObrolinWindow(project));
-    }
-
-    /** A PSI element answering the named methods with the given values, and null to the others. */
-    @SuppressWarnings("unchecked")
-    static <T> T psi(Class<T> type, Object... answers) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < answers.length; i += 2) m.put((String) answers[i], answers[i + 1]);
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, method, args) ->
-                switch (method.getName()) {
-                    case "equals" -> self == args[0];
-                    case "hashCode" -> System.identityHashCode(self);
-                    case "toString" -> type.getSimpleName();
-                    default -> m.get(method.getName());
-                });
     }
 
     /** The call v.name() on a variable v of that type, its name at offset `at`. */
@@ -90,7 +74,7 @@ class EditorJobsTest {
 
     @Test
     void contextualSearchFollowsTheCaret() throws Exception {
-        Editor editor = editor("client.send(request);\n");
+        FocusRecordingEditor editor = new FocusRecordingEditor("client.send(request);\n", project);
         PsiIdentifier atCaret = psi(PsiIdentifier.class, "getParent", call("HttpClient", "send", 7));
         PsiDocumentManager.getInstance(project).attachPsiFile(editor.getDocument(), psi(PsiFile.class, "findElementAt", atCaret));
         AbstractButton eye = button(view, "enable contextual examples");
@@ -99,6 +83,7 @@ class EditorJobsTest {
         try {
             edt(() -> editor.getCaretModel().moveToOffset(8));
             await(() -> "HttpClient.send".equals(view.getSearchTerm()) && results(view).getSize() > 0);
+            await(() -> editor.focusRequested);
         } finally {
             edt(eye::doClick);
             ObrolinProperties.setContextualOnTopEnabled(false);

@@ -2,28 +2,12 @@ package com.obrolin.csp.psi;
 
 import com.intellij.psi.*;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.jupiter.api.Test;
 
+import static com.obrolin.csp.JobSupport.psi;
 import static org.junit.jupiter.api.Assertions.*;
 
 class NameResolverTest {
-    /** A PSI node answering the named getters with the values given (others null), equal only to itself. */
-    static <T> T psi(Class<T> type, Object... answers) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < answers.length; i += 2) m.put((String) answers[i], answers[i + 1]);
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, meth, a) ->
-                switch (meth.getName()) {
-                    case "equals" -> p == a[0];
-                    case "hashCode" -> System.identityHashCode(p);
-                    case "toString" -> type.getSimpleName();
-                    default -> m.get(meth.getName());
-                }));
-    }
-
     static PsiType type(String canonical, String presentable) {
         return new PsiType() {
             public String getCanonicalText() { return canonical; }
