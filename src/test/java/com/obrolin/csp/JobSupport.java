@@ -1,8 +1,11 @@
 package com.obrolin.csp;
 
 import com.obrolin.csp.auth.AuthTokenHandler;
+import com.obrolin.csp.core.ObrolinMain;
+import com.obrolin.csp.utils.ObrolinProperties;
 import com.obrolin.csp.view.EditorListView;
 import com.obrolin.csp.view.ObrolinCodeFragmentView;
+import com.intellij.psi.PsiType;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -76,11 +79,28 @@ public final class JobSupport {
                 }));
     }
 
-    /** Forgets the token handler, so the next one starts from the stored token as on an IDE start. */
-    public static void freshTokenHandler() throws Exception {
+    /** A PSI type with its canonical and presentable texts. */
+    public static PsiType type(String canonical, String presentable) {
+        return new PsiType() {
+            public String getCanonicalText() { return canonical; }
+            public String getPresentableText() { return presentable; }
+        };
+    }
+
+    /** The token handler as on an IDE start with that token stored (null: none). */
+    public static AuthTokenHandler startWithToken(String stored) throws Exception {
+        ObrolinProperties.setToken(stored);
         Field f = AuthTokenHandler.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        return AuthTokenHandler.instance();
+    }
+
+    /** No token stored, in the token handler or in the shared clients. */
+    public static void forgetToken() throws Exception {
+        startWithToken(null);
+        ObrolinMain.getSearchClient().clearToken();
+        ObrolinMain.getBoxClient().clearToken();
     }
 
     /** Runs the step with System.out captured until it shows the text; returns what was printed. */

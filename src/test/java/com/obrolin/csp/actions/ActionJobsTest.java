@@ -4,7 +4,6 @@ import com.obrolin.csp.StandInFixture;
 import com.obrolin.csp.auth.AuthTokenHandler;
 import com.obrolin.csp.core.ObrolinMain;
 import com.obrolin.csp.tasks.SearchTask;
-import com.obrolin.csp.utils.ObrolinProperties;
 import com.obrolin.csp.view.EditorListView;
 import com.obrolin.csp.view.ObrolinCodeFragmentView;
 import com.obrolin.csp.view.ObrolinRelatedView;
@@ -44,8 +43,7 @@ class ActionJobsTest {
 
     /** A new login button, as the view makes one, after an IDE start with that token stored. */
     static String loginButtonWith(String stored) throws Exception {
-        ObrolinProperties.setToken(stored);
-        freshTokenHandler();
+        startWithToken(stored);
         return new ObrolinLoginToggle(view).getTemplatePresentation().getText();
     }
 
@@ -64,21 +62,16 @@ class ActionJobsTest {
             assertEquals("logout", loginButtonWith(token.group(1)));
             assertTrue(AuthTokenHandler.instance().hasValidToken());
             assertEquals("Demo User", ObrolinMain.getSearchClient().userInfo().name);
-            ObrolinMain.getSearchClient().clearToken();
-            ObrolinMain.getBoxClient().clearToken();
+            forgetToken();
 
             assertEquals("login", loginButtonWith("not-a-token"));
             assertTrue(AuthTokenHandler.instance().hasInvalidToken());
-            ObrolinProperties.setToken("not-a-token");
-            freshTokenHandler();
+            startWithToken("not-a-token");
             new SearchTask(project, "sort").run();
             JBList<?> list = all(view, EditorListView.class).get(0);
             assertTrue(list.getEmptyText().getText().startsWith("invalid authorization token"));
         } finally {
-            ObrolinProperties.unsetToken();
-            freshTokenHandler();
-            ObrolinMain.getSearchClient().clearToken();
-            ObrolinMain.getBoxClient().clearToken();
+            forgetToken();
             edt(view::hideSearchingMessage);
         }
     }

@@ -49,16 +49,7 @@ class EditorJobsTest {
 
     /** The call v.name() on a variable v of that type, its name at offset `at`. */
     static PsiMethodCallExpression call(String type, String name, int at) {
-        PsiType t = new PsiType() {
-            public String getCanonicalText() {
-                return "java.util." + type + "<String>";
-            }
-
-            public String getPresentableText() {
-                return type + "<String>";
-            }
-        };
-        PsiVariable v = psi(PsiVariable.class, "getType", t);
+        PsiVariable v = psi(PsiVariable.class, "getType", type("java.util." + type + "<String>", type + "<String>"));
         PsiReference toV = () -> v;
         PsiReferenceExpression ref = psi(PsiReferenceExpression.class, "resolve", psi(PsiMethod.class, "getName", name),
                 "getQualifier", psi(PsiElement.class, "getReference", toV),

@@ -61,22 +61,18 @@ class ServiceJobsTest {
             assertInstanceOf(Scenario.class, shown.getElementAt(1));
             assertTrue(out.contains("[notification] Saved to box: Snipped URL ") && out.contains("/" + saved.id + "/full"), out);
         } finally {
-            ObrolinMain.getSearchClient().clearToken();
-            ObrolinMain.getBoxClient().clearToken();
+            forgetToken();
         }
     }
 
     @Test
     void crossReferenceWithATokenOpensItsPage() throws Exception {
-        ObrolinProperties.setToken("demo-token");
-        freshTokenHandler();
+        startWithToken("demo-token");
         try {
             String out = printed(() -> CrossReference.performSearch(project, new XRefPair("java.util.List", "add")), "[browser]");
             assertTrue(out.contains("[browser] http://localhost:8765/xref?class=java.util.List&method=add"), out);
         } finally {
-            ObrolinProperties.unsetToken();
-            freshTokenHandler();
-            ObrolinMain.getSearchClient().clearToken();
+            forgetToken();
         }
     }
 

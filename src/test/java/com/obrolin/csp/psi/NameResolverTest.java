@@ -5,16 +5,10 @@ import com.intellij.psi.*;
 import org.junit.jupiter.api.Test;
 
 import static com.obrolin.csp.JobSupport.psi;
+import static com.obrolin.csp.JobSupport.type;
 import static org.junit.jupiter.api.Assertions.*;
 
 class NameResolverTest {
-    static PsiType type(String canonical, String presentable) {
-        return new PsiType() {
-            public String getCanonicalText() { return canonical; }
-            public String getPresentableText() { return presentable; }
-        };
-    }
-
     /** An identifier inside a call whose method expression resolves to method and has the qualifier. */
     static PsiIdentifier inCall(PsiMethod method, PsiElement qualifier) {
         PsiReferenceExpression ref = psi(PsiReferenceExpression.class, "resolve", method, "getQualifier", qualifier);
