@@ -3,6 +3,7 @@ package com.obrolin.csp.connector;
 import com.obrolin.csp.core.ObrolinMain;
 import com.obrolin.service.client.ObrolinResponse;
 import com.obrolin.service.connector.ServiceConnector;
+import com.google.common.cache.CacheLoader;
 import com.intellij.util.net.HttpConfigurable;
 
 import java.io.IOException;
@@ -61,11 +62,18 @@ public class CachedProxyServiceConnector extends CachedServiceConnector {
             String uri = getQueryURI(route, query);
             // Keyed by URI only, so the token is not part of the key. The loader runs only on a
             // cache miss.
-            return cache.get(uri, new PerformRequest(uri, token));
+            ObrolinResponse response = cache.get(uri, new PerformRequest(uri, token));
+            // A 401 answers the token, not the URI, so a later call with another token asks again.
+            if (response.status == 401) {
+                cache.invalidate(uri);
+            }
+            return response;
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (CacheLoader.InvalidCacheLoadException e) {
+            // Guava does not store null, so a fetch that got no response comes here and gives null.
         }
 
         return null;

@@ -4,6 +4,7 @@ import com.obrolin.service.client.ObrolinResponse;
 import com.obrolin.service.connector.ServiceConnector;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -65,13 +66,18 @@ public class CachedServiceConnector extends ApacheServiceConnector {
     public ObrolinResponse get(String route, String query, String token) {
         try {
             String uri = getQueryURI(route, query);
-            // Guava does not store null. A null fetch surfaces as an unchecked
-            // InvalidCacheLoadException, not as ExecutionException.
-            return cache.get(uri, new PerformRequest(uri, token));
+            ObrolinResponse response = cache.get(uri, new PerformRequest(uri, token));
+            // A 401 answers the token, not the URI, so a later call with another token asks again.
+            if (response.status == 401) {
+                cache.invalidate(uri);
+            }
+            return response;
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (CacheLoader.InvalidCacheLoadException e) {
+            // Guava does not store null, so a fetch that got no response comes here and gives null.
         }
         return null;
     }

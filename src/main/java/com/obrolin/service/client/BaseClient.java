@@ -44,7 +44,7 @@ abstract class BaseClient {
     }
 
     /**
-     * connector.get with the token, or null for no response (the plugin's caching connector throws unchecked then).
+     * connector.get with the token, or null for no response; an unchecked failure counts as none.
      */
     static ObrolinResponse get(ServiceConnector connector, String route, String query, String token) {
         try {

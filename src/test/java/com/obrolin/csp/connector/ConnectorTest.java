@@ -34,6 +34,8 @@ class ConnectorTest {
             assertEquals(200, r.status);
             assertTrue(r.content.contains("annotation"));
             assertSame(r, c.get("/api/features", "id=job14-proxy", "other-token"), "cached by URI");
+            assertEquals(401, c.get("/api/user", null, "not-a-token").status);
+            assertEquals(200, c.get("/api/user", null, "demo-token").status, "a 401 is not kept");
 
             ApacheServiceConnector.instance = null;
             hc.USE_HTTP_PROXY = false;
@@ -59,6 +61,20 @@ class ConnectorTest {
         assertEquals(1, sent.get());
         c.get("/api/typeahead", "q=cache+rule+two", null);
         assertEquals(2, sent.get());
+    }
+
+    @Test
+    void cachedGetGivesNullWithNoServerAndKeepsNo401() {
+        CachedServiceConnector c = new CachedServiceConnector() {
+            @Override
+            ObrolinResponse fetch(String uri, String token) {
+                return super.fetch(uri.replace(BASE, "http://localhost:1"), token);
+            }
+        };
+        assertNull(c.get("/api/user", null, "demo-token"));
+        CachedServiceConnector up = new CachedServiceConnector();
+        assertEquals(401, up.get("/api/user", null, "not-a-token").status);
+        assertEquals(200, up.get("/api/user", null, "demo-token").status);
     }
 
     @Test
