@@ -3,6 +3,7 @@ package com.obrolin.csp.settings;
 import com.obrolin.csp.utils.ObrolinProperties;
 import com.obrolin.csp.utils.ObrolinUtils;
 import com.obrolin.service.connector.ConnectorSettings;
+import com.intellij.openapi.components.ServiceManager;
 import com.intellij.openapi.options.Configurable;
 import com.intellij.openapi.options.ConfigurationException;
 import com.intellij.uiDesigner.core.GridConstraints;
@@ -41,7 +42,7 @@ class ObrolinSettings implements Configurable {
 
     public ObrolinSettings() {
         $$$setupUI$$$();
-        myPersistence = new SettingsPersistence();
+        myPersistence = ServiceManager.getService(SettingsPersistence.class);
     }
 
     @NotNull
@@ -88,6 +89,7 @@ class ObrolinSettings implements Configurable {
         ConnectorSettings.Host h = (ConnectorSettings.Host) myHostName.getSelectedItem();
         ObrolinUtils.LOG.info("APPLY:" + h);
         ConnectorSettings.setHost(h);
+        myPersistence.setState(h);
         ObrolinProperties.setAnnotationsEnabled(annotationCheckBox.isSelected());
         ObrolinProperties.setContextualOnTopEnabled(contextualOnTop.isSelected());
 
