@@ -15,6 +15,7 @@ import com.intellij.openapi.ui.MessageType;
 import com.intellij.openapi.ui.popup.Balloon;
 import com.intellij.openapi.wm.ToolWindow;
 import com.intellij.openapi.wm.ToolWindowManager;
+import com.intellij.util.ui.UIUtil;
 
 import java.util.List;
 
@@ -58,32 +59,49 @@ class ObrolinFindRelatedAction extends AnAction {
             return;
         }
 
-        Balloon checkingBalloon = ObrolinUtils.showBalloonPopup(e, "checking with Obrolin", MessageType.INFO);
+        final Balloon checkingBalloon = ObrolinUtils.showBalloonPopup(e, "checking with Obrolin", MessageType.INFO);
 
-        // The request runs on the thread that invoked the action. The info balloon stays up until
-        // the request returns or fails.
-        try {
-            List<RelatedRef> related = lc.process(new Code(selection));
-            updateObrolinWindow(project, related);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            ObrolinUtils.showBalloonPopup(e, "***failed to connect Obrolin", MessageType.ERROR);
-        } finally {
-            // Hidden after both success and failure.
-            checkingBalloon.hide();
-        }
+        // The request runs on a pooled thread, so the IDE stays responsive; what it shows goes
+        // back to the event dispatch thread. The info balloon stays up until the request returns
+        // or fails.
+        ApplicationManager.getApplication().executeOnPooledThread(new Runnable() {
+            public void run() {
+                try {
+                    List<RelatedRef> related = lc.process(new Code(selection));
+                    updateObrolinWindow(project, related);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    UIUtil.invokeLaterIfNeeded(new Runnable() {
+                        public void run() {
+                            ObrolinUtils.showBalloonPopup(e, "***failed to connect Obrolin", MessageType.ERROR);
+                        }
+                    });
+                } finally {
+                    // Hidden after both success and failure.
+                    UIUtil.invokeLaterIfNeeded(new Runnable() {
+                        public void run() {
+                            checkingBalloon.hide();
+                        }
+                    });
+                }
+            }
+        });
     }
 
     /**
-     * Applies the results under a write action. The assert is evaluated only when assertions are
-     * enabled.
+     * Applies the results under a write action on the event dispatch thread. The assert is
+     * evaluated only when assertions are enabled.
      */
     private void updateObrolinWindow(@NotNull final Project project, @NotNull final List<RelatedRef> rr) {
-        ApplicationManager.getApplication().runWriteAction(new Runnable() {
+        UIUtil.invokeLaterIfNeeded(new Runnable() {
             public void run() {
-                ObrolinRelatedView cv = ObrolinRelatedView.getInstance(project);
-                assert cv != null;
-                cv.setRelatedContent(rr);
+                ApplicationManager.getApplication().runWriteAction(new Runnable() {
+                    public void run() {
+                        ObrolinRelatedView cv = ObrolinRelatedView.getInstance(project);
+                        assert cv != null;
+                        cv.setRelatedContent(rr);
+                    }
+                });
             }
         });
     }

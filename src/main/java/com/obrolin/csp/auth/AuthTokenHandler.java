@@ -4,9 +4,9 @@ import com.obrolin.csp.core.ObrolinMain;
 import com.obrolin.csp.utils.BrowserUtils;
 import com.obrolin.csp.utils.ObrolinUtils;
 import com.obrolin.service.client.SearchClient;
-import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.wm.WindowManager;
+import com.intellij.util.ui.UIUtil;
 
 import java.awt.Component;
 
@@ -58,8 +58,9 @@ public class AuthTokenHandler {
     }
 
     public void promptUserForToken(final Project project) {
-        // The dialog runs inside a write action, and state changes only after the user closes it.
-        ApplicationManager.getApplication().runWriteAction(new Runnable() {
+        // The dialog runs on the event dispatch thread, outside any write action, and state changes
+        // only after the user closes it.
+        UIUtil.invokeAndWaitIfNeeded(new Runnable() {
             @Override
             public void run() {
                 Component parent = WindowManager.getInstance().suggestParentWindow(project);

@@ -20,6 +20,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static com.obrolin.csp.JobSupport.*;
+import static com.obrolin.csp.StandInFixture.await;
 import static org.junit.jupiter.api.Assertions.*;
 
 class ActionJobsTest {
@@ -76,10 +78,14 @@ class ActionJobsTest {
         }
     }
 
-    static void run(String id, JTextArea context) throws Exception {
+    /** Runs the action on the Swing thread, then, before that thread does anything else, the check. */
+    static void run(String id, JTextArea context, Runnable check) throws Exception {
         AnAction a = ActionManager.getInstance().getAction(id);
-        edt(() -> a.actionPerformed(AnActionEvent.createFromDataContext("EditorPopup", a.getTemplatePresentation(),
-                DataManager.getInstance().getDataContext(context))));
+        edt(() -> {
+            a.actionPerformed(AnActionEvent.createFromDataContext("EditorPopup", a.getTemplatePresentation(),
+                    DataManager.getInstance().getDataContext(context)));
+            check.run();
+        });
     }
 
     @Test
@@ -87,13 +93,15 @@ class ActionJobsTest {
         JTextArea text = (JTextArea) FileEditorManager.getInstance(project).getSelectedTextEditor().getContentComponent();
         String code = "List<String> names = new ArrayList<>();\nnames.add(\"x\");";
         edt(() -> text.select(text.getText().indexOf(code), text.getText().indexOf(code) + code.length()));
+        JBList<?> related = all(ObrolinRelatedView.getInstance(project), JBList.class).get(0);
+        edt(() -> ObrolinRelatedView.getInstance(project).setRelatedContent(List.of()));
         try {
-            run("Obrolin.FindRelated", text);
-            run("Obrolin.Copy", text);
+            run("Obrolin.FindRelated", text, () -> assertEquals(0, related.getModel().getSize(), "asked off the Swing thread"));
+            run("Obrolin.Copy", text, () -> { });
         } finally {
             edt(() -> text.setCaretPosition(0));
         }
-        JBList<?> related = all(ObrolinRelatedView.getInstance(project), JBList.class).get(0);
+        await(() -> related.getModel().getSize() > 0);
         assertEquals("List.add (2)", String.valueOf(related.getModel().getElementAt(0)));
         assertEquals(code, CopyPasteManager.getInstance().getContents().getTransferData(DataFlavor.stringFlavor));
     }
