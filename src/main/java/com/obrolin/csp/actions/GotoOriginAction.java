@@ -4,6 +4,7 @@ import com.obrolin.csp.utils.BrowserUtils;
 import com.obrolin.csp.utils.ObrolinAnonymousStats;
 import com.obrolin.csp.view.ObrolinIcons;
 import com.obrolin.service.model.CodeFragment;
+import com.obrolin.service.model.Scenario;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.project.DumbAware;
 import com.intellij.ui.AnActionButton;
@@ -26,8 +27,13 @@ public class GotoOriginAction extends AnActionButton implements DumbAware {
             return;
         }
         CodeFragment f = (CodeFragment) list.getModel().getElementAt(index);
-        BrowserUtils.openBrowserAtCodeFragment(f);
-        // Opens the same fragment page as GotoObrolinAction. Only the stats event recorded differs.
+        // A scenario opens at the source it was taken from; a user's snippet has no other origin
+        // than its own page.
+        if (f instanceof Scenario) {
+            BrowserUtils.openBrowserAtURL(((Scenario) f).url);
+        } else {
+            BrowserUtils.openBrowserAtCodeFragment(f);
+        }
         ObrolinAnonymousStats.gotoOrigin(f.id());
     }
 }

@@ -137,7 +137,7 @@ public class ObrolinCodeFragmentView extends SimpleToolWindowPanel implements Di
         UIUtil.invokeLaterIfNeeded(new Runnable() {
             @Override
             public void run() {
-                ApplicationManager.getApplication().runReadAction(new Runnable() {
+                ApplicationManager.getApplication().runWriteAction(new Runnable() {
                     @Override
                     public void run() {
                         final ObrolinCodeFragmentView cv = ObrolinCodeFragmentView.getInstance(project);

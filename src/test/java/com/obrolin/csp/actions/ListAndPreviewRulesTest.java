@@ -15,6 +15,7 @@ import com.obrolin.service.connector.ServiceConnector;
 import com.obrolin.service.model.Annotation;
 import com.obrolin.service.model.Scenario;
 import com.obrolin.service.model.Snippet;
+import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.editor.EditorFactory;
 import com.intellij.openapi.editor.markup.RangeHighlighter;
@@ -117,8 +118,8 @@ class ListAndPreviewRulesTest {
         s.title = "t";
         s.code = code;
         s.annotations = List.of(new Annotation(List.of(annotatedLines)), new Annotation(List.of(annotatedLines[0])));
-        SwingUtilities.invokeAndWait(
-                new EditorUpdaterTask(new JLabel(), new GotoOriginAction(), editor, editor.getDocument(), s));
+        SwingUtilities.invokeAndWait(() -> ApplicationManager.getApplication().runWriteAction(
+                new EditorUpdaterTask(new JLabel(), new GotoOriginAction(), editor, editor.getDocument(), s)));
         return Arrays.stream(editor.getMarkupModel().getAllHighlighters())
                 .mapToInt(RangeHighlighter::getStartOffset).sorted().toArray();
     }

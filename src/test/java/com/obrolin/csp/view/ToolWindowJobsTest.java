@@ -115,6 +115,10 @@ class ToolWindowJobsTest {
             for (MouseListener l : list.getMouseListeners()) l.mouseClicked(twice);
         }), "[browser]");
         assertTrue(out.contains("[browser] http://localhost:8765/example/" + s.id), out);
+
+        new SearchTask(project, "sort").run();
+        await(() -> preview.getDocument().getText().isEmpty());
+        assertFalse(button(view, "go to origin").isVisible());
     }
 
     @Test
@@ -125,12 +129,11 @@ class ToolWindowJobsTest {
                 CopyPasteManager.getInstance().getContents().getTransferData(DataFlavor.stringFlavor));
 
         press(list, VK_ENTER);
-        String page = "[browser] http://localhost:8765/example/" + s.id;
         String out = printed(() -> edt(() -> {
             button(view, "go to Obrolin").doClick();
             button(view, "go to origin").doClick();
-        }), page);
-        assertNotEquals(out.indexOf(page), out.lastIndexOf(page), out);
+        }), "[browser] " + s.url);
+        assertTrue(out.contains("[browser] http://localhost:8765/example/" + s.id), out);
 
         int all = list.getModel().getSize();
         AbstractButton box = button(view, "search only in box");

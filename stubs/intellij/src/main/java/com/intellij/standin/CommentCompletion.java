@@ -7,6 +7,7 @@ import com.intellij.codeInsight.completion.CompletionResultSet;
 import com.intellij.codeInsight.completion.InsertionContext;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.codeInsight.lookup.LookupElementPresentation;
+import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
@@ -67,9 +68,10 @@ public final class CommentCompletion {
         return items;
     }
 
-    /** Runs the chosen item's insert handler, the start offset being the caret offset. Needs no display. */
+    /** Runs the chosen item's insert handler in a write action, the start offset being the caret offset. Needs no display. */
     public static void insert(Editor editor, LookupElement item) {
-        item.handleInsert(new InsertionContext(editor.getProject(), editor, editor.getCaretModel().getOffset()));
+        ApplicationManager.getApplication().runWriteAction(
+                () -> item.handleInsert(new InsertionContext(editor.getProject(), editor, editor.getCaretModel().getOffset())));
     }
 
     /** A PsiComment with that text and the project, alone: no parent, children, file or reference. */

@@ -12,6 +12,9 @@ public class ApplicationManager {
         return t;
     });
 
+    /** Write actions running on each thread. */
+    private static final ThreadLocal<Integer> WRITING = ThreadLocal.withInitial(() -> 0);
+
     private static final Application APPLICATION = new Application() {
         @Override
         public Future<?> executeOnPooledThread(Runnable action) {
@@ -32,11 +35,21 @@ public class ApplicationManager {
 
         @Override
         public void runWriteAction(Runnable action) {
-            action.run();
+            WRITING.set(WRITING.get() + 1);
+            try {
+                action.run();
+            } finally {
+                WRITING.set(WRITING.get() - 1);
+            }
         }
     };
 
     public static Application getApplication() {
         return APPLICATION;
+    }
+
+    /** Stand-in only: as in the IDE, a document changes only inside a write action. */
+    public static void assertWriteAccess() {
+        if (WRITING.get() == 0) throw new IllegalStateException("Write access is allowed inside write-action only");
     }
 }

@@ -1,16 +1,18 @@
 // Stand-in for the IntelliJ Platform class Document.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.application.ApplicationManager;
+
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.PlainDocument;
 
-/** Text with its line arithmetic (lines are 0-based, separators are \n), kept in a Swing document that editors show. */
+/** Text with its line arithmetic (lines are 0-based, separators are \n), kept in a Swing document that editors show; changed only in a write action. */
 public class Document {
     final PlainDocument swing = new PlainDocument();
 
     Document(CharSequence text) {
-        setText(text);
+        replace(text);
     }
 
     public String getText() {
@@ -22,6 +24,11 @@ public class Document {
     }
 
     public void setText(CharSequence text) {
+        ApplicationManager.assertWriteAccess();
+        replace(text);
+    }
+
+    private void replace(CharSequence text) {
         try {
             swing.replace(0, swing.getLength(), text.toString(), null);
         } catch (BadLocationException e) {
@@ -53,6 +60,7 @@ public class Document {
     }
 
     public void deleteString(int startOffset, int endOffset) {
+        ApplicationManager.assertWriteAccess();
         try {
             swing.remove(startOffset, endOffset - startOffset);
         } catch (BadLocationException e) {
