@@ -33,8 +33,11 @@ class CopyAction extends AnActionButton implements DumbAware {
         // get current selection
         String selection = editor.getSelectionModel().getSelectedText();
 
-        // getSelectedText() returns null when nothing is selected. That value is passed to
-        // StringSelection unchanged.
+        // getSelectedText() returns null when nothing is selected, and the clipboard is then left
+        // as it is.
+        if (selection == null) {
+            return;
+        }
         CopyPasteManager cpm = CopyPasteManager.getInstance();
         cpm.setContents(new StringSelection(selection));
     }

@@ -22,8 +22,8 @@ public class ObrolinTokenPanel extends JPanel {
     JLabel desc = new JLabel("Authenticate");
     token = new JTextField();
 
-    add(desc);
-    add(token);
+    add(desc, BorderLayout.WEST);
+    add(token, BorderLayout.CENTER);
 
   }
 

@@ -125,7 +125,7 @@ public class ApacheServiceConnector extends ServiceConnector {
         // Stays null if building the entity, executing or reading throws IOException.
         ObrolinResponse result=null;
         try {
-            post.setEntity(new StringEntity(jsonString));
+            post.setEntity(new StringEntity(jsonString, ServiceConnector.UTF8));
             post.addHeader("User-Agent", "Obrolin IDE");
             if (token != null) {
                 post.addHeader("authorization", "bearer "+token);
