@@ -29,12 +29,12 @@ public class SettingsPersistence implements PersistentStateComponent<SettingsPer
     /**
      * Creates the state on the first call; later calls overwrite only the host value.
      */
-    public void setState(ConnectorSettings.Host iceCream) {
+    public void setState(ConnectorSettings.Host host) {
         if (myState == null) {
             myState = new State();
-            myState.value = iceCream;
+            myState.value = host;
         } else {
-            myState.value = iceCream;
+            myState.value = host;
         }
     }
 
