@@ -98,7 +98,7 @@ public class ObrolinLoginToggle extends AnActionButton implements DumbAware {
 
     private void messageValidationFailed() {
         // Shows the message on the EDT and waits for it, inside a write action.
-        UIUtil.invokeAndWaitIfNeeded((Runnable) new Runnable(){
+        UIUtil.invokeAndWaitIfNeeded(new Runnable(){
 
             @Override
             public void run() {

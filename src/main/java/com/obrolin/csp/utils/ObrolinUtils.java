@@ -8,7 +8,6 @@ import com.intellij.openapi.actionSystem.DataKeys;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.extensions.PluginId;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.MessageType;
 import com.intellij.openapi.ui.popup.Balloon;
 import com.intellij.openapi.ui.popup.JBPopupFactory;
@@ -54,7 +53,7 @@ public class ObrolinUtils {
    */
   @Nullable
   public static Balloon showBalloonPopup(@NotNull AnActionEvent actionEvent, @NotNull String htmlText, MessageType messageType) {
-    final StatusBar statusBar = WindowManager.getInstance().getStatusBar((Project) DataKeys.PROJECT.getData(actionEvent.getDataContext()));
+    final StatusBar statusBar = WindowManager.getInstance().getStatusBar(DataKeys.PROJECT.getData(actionEvent.getDataContext()));
     if (statusBar == null) return null;
 
     Balloon balloon = JBPopupFactory.getInstance()
