@@ -33,7 +33,7 @@ public abstract class ObrolinCalcThread implements Runnable {
     final ProgressIndicator myProgressIndicator = new ProgressIndicatorBase();
     final ActionCallback myDone = new ActionCallback();
     final SearchListModel myListModel = new SearchListModel();
-    final ArrayList<TypeaheadElement> myAlreadyAddedObrolinEntries = new ArrayList();
+    final ArrayList<TypeaheadElement> myAlreadyAddedObrolinEntries = new ArrayList<TypeaheadElement>();
     private final Project project;
     private final JBList dropdownlist;
 
