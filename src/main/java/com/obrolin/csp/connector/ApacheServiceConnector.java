@@ -156,8 +156,7 @@ public class ApacheServiceConnector extends ServiceConnector {
             for (Iterator<String> it = attributes.keySet().iterator(); it.hasNext();) {
                 key = it.next();
                 value = attributes.get(key);
-                BasicNameValuePair bvp = new BasicNameValuePair(key,value);
-                nameValuePairs.add(bvp);
+                nameValuePairs.add(new BasicNameValuePair(key,value));
             }
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs, ServiceConnector.UTF8));
 

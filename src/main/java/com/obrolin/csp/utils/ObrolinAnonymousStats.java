@@ -72,11 +72,10 @@ public class ObrolinAnonymousStats {
 
   public static void xref(String query, boolean isPassive) {
     try {
-      final String event = ObrolinEvents.XREF.name;
       Map<String, String> prop = new HashMap<String, String>();
       prop.put("Query", query);
       addVersion(prop);
-      mp.post(getOrCreateID(), event, prop);
+      mp.post(getOrCreateID(), ObrolinEvents.XREF.name, prop);
     } catch (Exception e) {
     }
   }

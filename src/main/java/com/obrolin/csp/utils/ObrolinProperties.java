@@ -29,8 +29,7 @@ public class ObrolinProperties {
       String uniqueID = UUID.randomUUID().toString();
       pc.setValue(ID_PROPERTY_NAME, uniqueID);
     }
-    String clientId = pc.getValue(ID_PROPERTY_NAME);
-    return clientId;
+    return pc.getValue(ID_PROPERTY_NAME);
   }
 
   @Nullable

@@ -81,8 +81,7 @@ public class ObrolinUtils {
     // Finds the plugin through a class it ships. Returns "unknown" when no descriptor is found.
     final PluginId pluginId = PluginManager.getPluginByClassName(ObrolinToolWindowFactory.class.getName());
     final IdeaPluginDescriptor ipd = PluginManager.getPlugin(pluginId);
-    final String s = ipd != null ? ipd.getVersion() : "unknown";
-    return s;
+    return ipd != null ? ipd.getVersion() : "unknown";
   }
 
   public static String getVersionName() {
