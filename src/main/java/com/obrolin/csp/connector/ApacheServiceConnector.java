@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
@@ -105,10 +106,10 @@ public class ApacheServiceConnector extends ServiceConnector {
         ObrolinResponse result;
         // A 401 keeps its status with null content so callers can tell an auth failure apart.
         // Other non-200 statuses are also logged to stderr.
-        if (response.getStatusLine().getStatusCode() == 200) {
-            result = new ObrolinResponse(content, 200);
-        } else if (response.getStatusLine().getStatusCode() == 401) {
-            result = new ObrolinResponse(null, 401);
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+            result = new ObrolinResponse(content, HttpStatus.SC_OK);
+        } else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
+            result = new ObrolinResponse(null, HttpStatus.SC_UNAUTHORIZED);
         } else {
             System.err.println("#ERR:" + response.getStatusLine());
             result = new ObrolinResponse(null, response.getStatusLine().getStatusCode());

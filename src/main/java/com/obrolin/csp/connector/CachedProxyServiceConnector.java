@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
+import org.apache.http.HttpStatus;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -64,7 +65,7 @@ public class CachedProxyServiceConnector extends CachedServiceConnector {
             // cache miss.
             ObrolinResponse response = cache.get(uri, new PerformRequest(uri, token));
             // A 401 answers the token, not the URI, so a later call with another token asks again.
-            if (response.status == 401) {
+            if (response.status == HttpStatus.SC_UNAUTHORIZED) {
                 cache.invalidate(uri);
             }
             return response;

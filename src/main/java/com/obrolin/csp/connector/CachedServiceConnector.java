@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpStatus;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -68,7 +69,7 @@ public class CachedServiceConnector extends ApacheServiceConnector {
             String uri = getQueryURI(route, query);
             ObrolinResponse response = cache.get(uri, new PerformRequest(uri, token));
             // A 401 answers the token, not the URI, so a later call with another token asks again.
-            if (response.status == 401) {
+            if (response.status == HttpStatus.SC_UNAUTHORIZED) {
                 cache.invalidate(uri);
             }
             return response;
