@@ -21,7 +21,7 @@ class ConnectorTest {
     }
 
     @Test
-    void job14ProxySettingPicksTheProxyConnector() throws Exception {
+    void proxySettingPicksTheProxyConnector() throws Exception {
         HttpConfigurable hc = HttpConfigurable.getInstance();
         boolean savedProxy = hc.USE_HTTP_PROXY;
         ApacheServiceConnector saved = ApacheServiceConnector.instance;
@@ -30,10 +30,10 @@ class ConnectorTest {
             hc.USE_HTTP_PROXY = true;
             ServiceConnector c = ConnectorFactory.getInstance();
             assertEquals(CachedProxyServiceConnector.class, c.getClass());
-            ObrolinResponse r = c.get("/api/features", "id=job14-proxy", null);
+            ObrolinResponse r = c.get("/api/features", "id=proxy", null);
             assertEquals(200, r.status);
             assertTrue(r.content.contains("annotation"));
-            assertSame(r, c.get("/api/features", "id=job14-proxy", "other-token"), "cached by URI");
+            assertSame(r, c.get("/api/features", "id=proxy", "other-token"), "cached by URI");
             assertEquals(401, c.get("/api/user", null, "not-a-token").status);
             assertEquals(200, c.get("/api/user", null, "demo-token").status, "a 401 is not kept");
 
