@@ -50,13 +50,13 @@ public class EditorUpdaterTask implements Runnable {
 
 	@Override
 	public void run() {
-		String url = frag.urlTitle();
+		String title = frag.urlTitle();
 		String source = frag.code();
 		// Editor documents accept only \n separators, so CRLF or CR text from the fragment is
 		// converted first.
 		String normalized = StringUtil.convertLineSeparators(source, "\n");
 		document.setText(normalized);
-		editorTitle.setText(url);
+		editorTitle.setText(title);
 		titleButton.setVisible(true);
 		// Old markers go before new ones are added, so markers from the previous fragment do not
 		// linger.
